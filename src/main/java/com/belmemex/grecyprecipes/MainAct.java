@@ -134,7 +134,7 @@ public class MainAct extends Activity {
 				//play the video
 				dialogintro.show();
 				VideoView videoView=(VideoView)dialogintro.findViewById(R.id.fullscreen_videoview);
-				videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.intro_explanation));
+				videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.intovideo));
 				MediaController controller=new MediaController(this);
 				videoView.setMediaController(controller);
 				videoView.requestFocus();
@@ -436,7 +436,7 @@ public class MainAct extends Activity {
 		    //keep everything after the first '|'
 		    boolean flag=false;
 		    for(int i=0; i<settings.length();i++){
-		    	if(settings.charAt(i)=='|' ){
+		    	if(settings.charAt(i)=='|' && flag==false){
 		    		flag=true;
 		    	}else if(flag==true){
 		    		settingsfinal=settingsfinal+settings.charAt(i);
@@ -480,7 +480,7 @@ public class MainAct extends Activity {
 		    //keep everything after the first '|'
 		    boolean flag=false;
 		    for(int i=0; i<settings.length();i++){
-		    	if(settings.charAt(i)=='|' ){
+		    	if(settings.charAt(i)=='|' && flag==false){
 		    		flag=true;
 		    	}else if(flag==true){
 		    		settingsfinal=settingsfinal+settings.charAt(i);

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's request, which no registry here serves: it carries nothing, as no ad
+// can be asked for here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
