@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
 	@Test
 	public void start() throws Exception {
@@ -38,10 +38,8 @@ public class StartApp {
 			shadowOf(video).getOnCompletionListener().onCompletion(null);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		android.widget.ListAdapter rows = ((android.widget.ListView) main.findViewById(android.R.id.list)).getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			java.util.Map<?, ?> row = (java.util.Map<?, ?>) rows.getItem(i);
-			System.out.println(row.get("title") + " - " + row.get("description"));
+		for (int i = 0; i < rows(main); i++) {
+			System.out.println(row(main, i, "title") + " - " + row(main, i, "description"));
 		}
 		View screen = main.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
