@@ -90,6 +90,7 @@ public class GameAct extends Activity {
     		InputStreamReader isr = new InputStreamReader(fis);
     		BufferedReader bufferedReader = new BufferedReader(isr);
     		String settings = bufferedReader.readLine();
+    		fis.close();
     		
     		// Values are separated by '|'; pick the one at index settingvalue
     		int flag = 0;

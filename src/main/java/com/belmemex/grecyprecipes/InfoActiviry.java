@@ -281,7 +281,11 @@ public class InfoActiviry extends Activity {
                     if(!Country.equals("0")) {
                         // The country choice is 1-based with "0" meaning any, while the stored
                         // flag is 0-based, so Country "2" matches flag "1".
-                        if(nodes.item(i).getChildNodes().item(12).getTextContent().equals( String.valueOf(Integer.parseInt(Country) - 1))) {
+                        String flag = nodes.item(i).getChildNodes().item(12).getTextContent();
+                        if (flag.equals("\n")) {   //node 12 is only a line break: the flag is node 11
+                            flag = nodes.item(i).getChildNodes().item(11).getTextContent();
+                        }
+                        if(flag.equals( String.valueOf(Integer.parseInt(Country) - 1))) {
                             takethis=true;
                         }
                     } else

@@ -2,6 +2,7 @@ package com.belmemex.grecyprecipes;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
@@ -131,6 +132,13 @@ public class MainAct extends Activity {
 				dialogintro= new Dialog(this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 				dialogintro.setContentView(R.layout.dialogintro);
 				dialogintro.setCancelable(true);
+				// Back cancels the video, and loading goes on as when it ends
+				dialogintro.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface intro) {
+						ContinueLoading();
+					}
+				});
 				//play the video
 				dialogintro.show();
 				VideoView videoView=(VideoView)dialogintro.findViewById(R.id.fullscreen_videoview);
@@ -139,8 +147,8 @@ public class MainAct extends Activity {
 				videoView.setMediaController(controller);
 				videoView.requestFocus();
 				videoView.start();
-				// The layout is only set up after playback ends, so no views of act_main exist
-				// while the video runs.
+				// The layout is only set up after playback ends or back cancels it, so no views of
+				// act_main exist while the video runs.
 				videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -275,6 +283,7 @@ public class MainAct extends Activity {
     	    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
     	    String settings = "";
     	    settings=bufferedReader.readLine();
+    	    inputStream.close();
     	    String temp="";
     	    // Counts '|' separators. A field is returned only once its closing '|' is reached, so
     	    // "1|" gives "1" for field 0 and "" for field 1.
@@ -304,6 +313,7 @@ public class MainAct extends Activity {
     	    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
     	    String settings = "";
     	    settings=bufferedReader.readLine();
+    	    inputStream.close();
     	    String temp="";
     	    int flag=0;
     	    for(int i=0; i<settings.length();i++){
@@ -433,6 +443,7 @@ public class MainAct extends Activity {
 		    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
 		    String settings = "";
 		    settings=bufferedReader.readLine();//the first line has the settings
+		    inputStream.close();
 		    //keep everything after the first '|'
 		    boolean flag=false;
 		    for(int i=0; i<settings.length();i++){
@@ -477,6 +488,7 @@ public class MainAct extends Activity {
 		    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
 		    String settings = "";
 		    settings=bufferedReader.readLine();//the first line has the settings
+		    inputStream.close();
 		    //keep everything after the first '|'
 		    boolean flag=false;
 		    for(int i=0; i<settings.length();i++){

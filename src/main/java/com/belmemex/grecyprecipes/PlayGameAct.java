@@ -53,6 +53,7 @@ public class PlayGameAct extends Activity {
     	    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
     	    String settings = "";
     	    settings=bufferedReader.readLine();
+    	    inputStream.close();
     	    String temp="";
     	    int flag=0;
     	    for(int i=0; i<settings.length();i++){

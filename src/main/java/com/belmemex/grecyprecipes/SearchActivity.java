@@ -129,7 +129,11 @@ public class SearchActivity extends Activity {
 				if (!Country.equals("0")){
 					// The stored country index is one below the selected value, so country "3"
 					// matches a recipe holding "2"; "0" means any country.
-					if (nodes.item(i).getChildNodes().item(12).getTextContent().equals(String.valueOf(Integer.parseInt(Country)-1))){
+					String flag = nodes.item(i).getChildNodes().item(12).getTextContent();
+					if (flag.equals("\n")) {	//node 12 is only a line break: the flag is node 11
+						flag = nodes.item(i).getChildNodes().item(11).getTextContent();
+					}
+					if (flag.equals(String.valueOf(Integer.parseInt(Country)-1))){
 						takethis=true;	
 					}
 				}else{

@@ -48,6 +48,16 @@ public class MainActTest extends AppTest {
 	}
 
 	@Test
+	public void backDuringTheIntroSkipsItToTheRows() {
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		Dialog intro = ShadowDialog.getLatestDialog();
+		intro.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(intro.isShowing());
+		assertEquals(10, rows(main));
+	}
+
+	@Test
 	public void withTheIntroOffTheStoredLanguageRowsComeAtOnce() throws Exception {
 		writeFile("settings", "1|");
 		MainAct main = startMain();

@@ -199,5 +199,8 @@ public class RecipesTest extends AppTest {
 		giouvarlakia.findViewById(R.id.information_favourimg).performClick();
 		assertEquals("4-16|", readFile("favourites"));
 		assertEquals(R.raw.maincat6, image(recipe("0416"), R.id.information_favourimg));
+		// a country filter finds the older form too, and opens the recipe that it lists
+		InfoActiviry cypriot = startNext(clicked(search("0|1|2"), 0));
+		assertEquals("Cypriot salad", text(cypriot, R.id.information_txtLogo2));
 	}
 }
