@@ -80,7 +80,7 @@ public class BrowseActivity extends Activity {
 
 		Intent intent = getIntent();
 		// First character is the language, the rest is the category
-		String message = intent.getStringExtra("com.belmemex.cypruscuisine.MESSAGE");
+		String message = intent.getStringExtra(MainAct.EXTRA_MESSAGE);
 		// The extra must be present and non-empty, or these substring calls throw.
 		LanguageSelected = message.substring(0, 1);
 		Category= message.substring(1);

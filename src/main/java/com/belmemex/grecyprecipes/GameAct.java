@@ -28,7 +28,7 @@ public class GameAct extends Activity {
 		Intent intent = getIntent();
 		// Only the first character, the language, is kept. The extra must be present and
 		// non-empty.
-		LanguageSelected = intent.getStringExtra("com.belmemex.cypruscuisine.MESSAGE").substring(0, 1);
+		LanguageSelected = intent.getStringExtra(MainAct.EXTRA_MESSAGE).substring(0, 1);
 		
 	}
 	
@@ -63,7 +63,7 @@ public class GameAct extends Activity {
   	        // Perform action on click   
   	    		Intent newActivity1 = new Intent(getApplicationContext(), PlayGameAct.class);
   	    		// Only the language digit is passed on.
-  	    		newActivity1.putExtra("com.belmemex.cypruscuisine.MESSAGE", LanguageSelected);
+  	    		newActivity1.putExtra(MainAct.EXTRA_MESSAGE, LanguageSelected);
 
   	    		startActivity(newActivity1);
   	      }

@@ -74,7 +74,7 @@ public class InfoActiviry extends Activity {
         } catch (Exception e) {
         }
         Intent intent = getIntent();
-        String message = intent.getStringExtra("com.belmemex.cypruscuisine.MESSAGEBROWSE");
+        String message = intent.getStringExtra(BrowseActivity.EXTRA_MESSAGE_BROWSE);
         // A browse message is language digit, category, then 1-based position. A third character
         // of "0" marks a two-digit category, so "0103" gives language "0", category "10", position
         // "3", while "035" gives category "3", position "5". This relies on positions never

@@ -52,7 +52,7 @@ public class MainAct extends Activity {
 	
 	/**
 	 * Key for messages whose first character is the language digit. It is used for BrowseActivity
-	 * and SearchActivity and read by PlayGameAct.
+	 * and SearchActivity, and GameAct and PlayGameAct read it.
 	 */
 	public final static String EXTRA_MESSAGE = "com.belmemex.cypruscuisine.MESSAGE";
 	
@@ -224,8 +224,8 @@ public class MainAct extends Activity {
 				    int i2 = r1.nextInt(max - min + 1) + min;
 				    String message = String.valueOf(i2);
 					// The parts are joined without separators: language "0", category "4" and item
-					// "12" give "0412". The key string equals PlayGameAct.EXTRA_MESSAGE_BROWSE.
-					newActivity1.putExtra("com.belmemex.cypruscuisine.MESSAGEBROWSE", LanguageSelected+Category+message);
+					// "12" give "0412".
+					newActivity1.putExtra(BrowseActivity.EXTRA_MESSAGE_BROWSE, LanguageSelected+Category+message);
 					
 					startActivity(newActivity1);
 	        		

@@ -68,7 +68,7 @@ public class SearchActivity extends Activity {
 	    
 		Intent intent = getIntent();
 		String message = intent
-				.getStringExtra("com.belmemex.cypruscuisine.MESSAGE");
+				.getStringExtra(MainAct.EXTRA_MESSAGE);
 		// The first character is the language code and the rest is "text|category|country", so
 		// "0chicken|2|0" gives language "0", text "chicken", category "2" and country "0".
 		LanguageSelected = message.substring(0, 1); // language code

@@ -16,7 +16,7 @@ public class ShowImage extends Activity {
 		String message = null;
 		Intent intent = getIntent();
 		message = intent
-				.getStringExtra("com.belmemex.cypruscuisine.MESSAGEINFO");
+				.getStringExtra(InfoActiviry.EXTRA_MESSAGE_INFO);
 
 		// show in a WebView
 		WebView webView = (WebView) findViewById(R.id.webMap);
