@@ -245,7 +245,7 @@ public class BrowseActivity extends Activity {
     	
     	if (favourites==null) {favourites="";}
     	// A stored literal "null" counts as no favourites.
-    	if (favourites.toString().equals("null")) {favourites="";}
+    	if (favourites.equals("null")) {favourites="";}
 
 		// Entries are stored as "category-position|"
 		if (!favourites.equals(""))	{
@@ -255,8 +255,8 @@ public class BrowseActivity extends Activity {
 	    			tempset+=favourites.charAt(i);
 	    		} else {
 	    			// Every entry must contain '-', or the index [1] throws.
-	    			String tempcat = tempset.split("-")[0].toString();
-	    			String temppos = tempset.split("-")[1].toString();
+	    			String tempcat = tempset.split("-")[0];
+	    			String temppos = tempset.split("-")[1];
 	    			// Insert the category and the position of the entry
 	    			fav_cats.add(tempcat);
 	    			fav_pos.add(temppos);

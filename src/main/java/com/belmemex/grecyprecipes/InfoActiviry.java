@@ -99,10 +99,10 @@ public class InfoActiviry extends Activity {
             LanguageSelected=message.substring(0, 1); //0 or 1 for language
             String messagear[]= message.substring(1).split("\\|");
             try{
-                TitleDesc = messagear[0].toString();
-                Category =  messagear[1].toString(); //category
-                Country = messagear[2].toString(); //flag
-                positionRecipe = messagear[3].toString();  //position
+                TitleDesc = messagear[0];
+                Category =  messagear[1]; //category
+                Country = messagear[2]; //flag
+                positionRecipe = messagear[3];  //position
             }catch(Exception e){}
         }
         //open list
@@ -159,7 +159,7 @@ public class InfoActiviry extends Activity {
         if(favourites==null)
             favourites="";
         // The stored line can be the literal text "null", which is treated as empty.
-        if(favourites.toString().equals("null"))
+        if(favourites.equals("null"))
             favourites="";
         // The file is one line of "category-position|" entries. The trailing bar keeps "1-1" from
         // matching inside "1-12|".
@@ -183,7 +183,7 @@ public class InfoActiviry extends Activity {
         }
         if(favourites==null)
             favourites="";
-        if(favourites.toString().equals("null"))
+        if(favourites.equals("null"))
             favourites="";
         // This appends without a duplicate check. The click handler only calls it when
         // IsItFavourite was "0".
@@ -217,7 +217,7 @@ public class InfoActiviry extends Activity {
         }
         if(favourites==null)
             favourites="";
-        if(favourites.toString().equals("null"))
+        if(favourites.equals("null"))
             favourites="";
         // Removes every occurrence of this entry's key.
         favourites=favourites.replace(Category+"-"+positionRecipe+"|","");
@@ -296,8 +296,8 @@ public class InfoActiviry extends Activity {
                         if(!TitleDesc.equals("")) {
                             // Case-insensitive substring match on either the name or the
                             // description.
-                            if(nodes.item(i).getChildNodes().item(0).getTextContent().toString().toUpperCase().contains(TitleDesc.toUpperCase())
-                                    || nodes.item(i).getChildNodes().item(1).getTextContent().toString().toUpperCase().contains(TitleDesc.toUpperCase()))
+                            if(nodes.item(i).getChildNodes().item(0).getTextContent().toUpperCase().contains(TitleDesc.toUpperCase())
+                                    || nodes.item(i).getChildNodes().item(1).getTextContent().toUpperCase().contains(TitleDesc.toUpperCase()))
                                 takethis=true;
                         } else
                             takethis=true;
@@ -309,14 +309,14 @@ public class InfoActiviry extends Activity {
                                 // within that category, so favourites keys match browse mode. If
                                 // the hit is the third recipe of category "2" in document order,
                                 // positionRecipe becomes "3".
-                                Category=nodes.item(i).getChildNodes().item(3).getTextContent().toString();
+                                Category=nodes.item(i).getChildNodes().item(3).getTextContent();
                                 int times=0;
                                 for(int ii=0;ii<nodes.getLength();ii++) {
                                     //count recipes of the same category up to the found one
-                                    if(nodes.item(ii).getChildNodes().item(3).getTextContent().toString().equals(nodes.item(i).getChildNodes().item(3).getTextContent().toString()))
+                                    if(nodes.item(ii).getChildNodes().item(3).getTextContent().equals(nodes.item(i).getChildNodes().item(3).getTextContent()))
                                         times++;
                                     //stop at the found recipe
-                                    if(nodes.item(ii).getChildNodes().item(2).getTextContent().toString().equals(nodes.item(i).getChildNodes().item(2).getTextContent().toString())) {
+                                    if(nodes.item(ii).getChildNodes().item(2).getTextContent().equals(nodes.item(i).getChildNodes().item(2).getTextContent())) {
                                         break;
                                     }
                                 }

@@ -79,9 +79,9 @@ public class SearchActivity extends Activity {
 		//2=country
 		
 		try{
-			TitleDesc=messagear[0].toString();
-			Category= messagear[1].toString();
-			Country = messagear[2].toString();
+			TitleDesc=messagear[0];
+			Category= messagear[1];
+			Country = messagear[2];
 			if (Integer.parseInt(Category) > 5) {  // category ids above 5 are shifted by 4
 				Category = String.valueOf(Integer.parseInt(Category) + 4);
 			}
@@ -146,8 +146,8 @@ public class SearchActivity extends Activity {
 					if (!TitleDesc.equals("")){
 						// The match is case-insensitive and checks the title first, then the
 						// description; empty search text matches every recipe.
-						if ((nodes.item(i).getChildNodes().item(0).getTextContent().toString().toUpperCase().contains(TitleDesc.toUpperCase()))  ||
-							(nodes.item(i).getChildNodes().item(1).getTextContent().toString().toUpperCase().contains(TitleDesc.toUpperCase()))){
+						if ((nodes.item(i).getChildNodes().item(0).getTextContent().toUpperCase().contains(TitleDesc.toUpperCase()))  ||
+							(nodes.item(i).getChildNodes().item(1).getTextContent().toUpperCase().contains(TitleDesc.toUpperCase()))){
 							takethis=true;	
 						}
 					}else{
@@ -182,7 +182,7 @@ public class SearchActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// the action for the view
-				String message = "s" + LanguageSelected + String.valueOf(TitleDesc + "|" + Category + "|" + Country + "|" + String.valueOf(position + 1));
+				String message = "s" + LanguageSelected + TitleDesc + "|" + Category + "|" + Country + "|" + String.valueOf(position + 1);
 
 				Intent newActivity1 = new Intent(getApplicationContext(),
 						InfoActiviry.class);
