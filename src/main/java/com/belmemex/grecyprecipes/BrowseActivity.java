@@ -60,7 +60,7 @@ public class BrowseActivity extends Activity {
 		setContentView(R.layout.act_browse);
 		
 		// Lookup the AdView in the layout
-	    mAdView = (AdView) findViewById(R.id.adView);
+	    mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder()
 	    .build();
 	    // start loading the ad
@@ -191,7 +191,7 @@ public class BrowseActivity extends Activity {
         mAdapter = new SimpleAdapter(this, mylist, R.layout.rowmaincat,from, to);
     	
     	// Getting a reference to the list view of the layout
-    	myList = (ListView)findViewById(android.R.id.list);   	
+    	myList = findViewById(android.R.id.list);   	
     	
     	// Setting the adapter to the listView
         myList.setAdapter(mAdapter);
@@ -273,7 +273,7 @@ public class BrowseActivity extends Activity {
      */
     private void setTitleForLanguage() {
     	if (LanguageSelected.equals("0")) {
-		    TextView viewText = (TextView)findViewById(R.id.browse_txtLogo);
+		    TextView viewText = findViewById(R.id.browse_txtLogo);
 			if (Category.equals("1"))
 				viewText.setText(R.string.Salads0);
 			else
@@ -294,7 +294,7 @@ public class BrowseActivity extends Activity {
     		
     	} else
     	if (LanguageSelected.equals("1")) {
-		    TextView viewText = (TextView)findViewById(R.id.browse_txtLogo);
+		    TextView viewText = findViewById(R.id.browse_txtLogo);
 			if (Category.equals("1"))
 				viewText.setText(R.string.Salads1);
 			else

@@ -41,8 +41,8 @@ public class GameAct extends Activity {
 	
     private void setTitleForLanguage() {
         // Set the high score text and the start image for the language
-	    ImageView imgStartgame = (ImageView)findViewById(R.id.imgStartgame);
-    	TextView viewText = (TextView)findViewById(R.id.game_txthighscore);
+	    ImageView imgStartgame = findViewById(R.id.imgStartgame);
+    	TextView viewText = findViewById(R.id.game_txthighscore);
     	
     	if (LanguageSelected.equals("0")) {
     		// Both languages show field 0 of the high-score file.

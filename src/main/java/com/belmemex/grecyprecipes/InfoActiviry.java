@@ -49,7 +49,7 @@ public class InfoActiviry extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_info_activiry);
-        mAdView = (AdView) findViewById(R.id.information_adView);
+        mAdView = findViewById(R.id.information_adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -69,7 +69,7 @@ public class InfoActiviry extends Activity {
         // Start with the "un" flag; LoadMainList replaces it when the recipe's flag is 0 to 3. Any
         // failure here is ignored.
         try {
-            ImageView information_flagcountryimg = (ImageView) findViewById(R.id.information_flagcountryimg);
+            ImageView information_flagcountryimg = findViewById(R.id.information_flagcountryimg);
             information_flagcountryimg.setImageResource(getResources().getIdentifier("un", "raw", getPackageName()));
         } catch (Exception e) {
         }
@@ -112,7 +112,7 @@ public class InfoActiviry extends Activity {
         IsItFavourite=IsItFavouriteFunc();
         // Category 7 recipes get no favourite button, and searches never return them.
         if(!Category.equals("7")) {
-            final ImageView imageView = (ImageView) findViewById(R.id.information_favourimg);
+            final ImageView imageView = findViewById(R.id.information_favourimg);
             if (IsItFavourite.equals("0")) {
                 imageView.setImageResource(getResources().getIdentifier("maincat6a", "raw", getPackageName()));
             } else if (IsItFavourite.equals("1")) {
@@ -130,15 +130,15 @@ public class InfoActiviry extends Activity {
                         RemoveFromFavourites();
                     }
                     if (IsItFavourite.equals("0")) {
-                        ImageView imageView = (ImageView) findViewById(R.id.information_favourimg);
+                        ImageView imageView = findViewById(R.id.information_favourimg);
                         imageView.setImageResource(getResources().getIdentifier("maincat6a", "raw", getPackageName()));
                     } else if (IsItFavourite.equals("1")) {
-                        ImageView imageView = (ImageView) findViewById(R.id.information_favourimg);
+                        ImageView imageView = findViewById(R.id.information_favourimg);
                         imageView.setImageResource(getResources().getIdentifier("maincat6", "raw", getPackageName()));
                     }
                 }
             });
-        } else {final ImageView imageView = (ImageView) findViewById(R.id.information_favourimg);
+        } else {final ImageView imageView = findViewById(R.id.information_favourimg);
                 imageView.setVisibility(View.GONE);
         }
     }
@@ -334,7 +334,7 @@ public class InfoActiviry extends Activity {
 
         if(nodefound != null) {
             //get first photo
-            final ImageView imageView = (ImageView) findViewById(R.id.information_imgLogo2);
+            final ImageView imageView = findViewById(R.id.information_imgLogo2);
 
             imageView.setImageResource(getResources().getIdentifier(nodefound.getChildNodes().item(2).getTextContent(), "raw", getPackageName()));
             // Kept in a field because the click listener reads it later. ShowImage receives the
@@ -348,34 +348,34 @@ public class InfoActiviry extends Activity {
                 }
             });
             //text name recipe
-            TextView textView = (TextView) findViewById(R.id.information_txtLogo2);
+            TextView textView = findViewById(R.id.information_txtLogo2);
             textView.setText(nodefound.getChildNodes().item(0).getTextContent());
             //description
-            TextView textView2 = (TextView) findViewById(R.id.information_txtDescription);
+            TextView textView2 = findViewById(R.id.information_txtDescription);
             textView2.setText(nodefound.getChildNodes().item(1).getTextContent());
             //Prepare time
-            TextView textView3 = (TextView) findViewById(R.id.information_PrepTime);
+            TextView textView3 = findViewById(R.id.information_PrepTime);
             textView3.setText(nodefound.getChildNodes().item(4).getTextContent());
             //Baking time
-            TextView textView4 = (TextView) findViewById(R.id.information_BakingTime);
+            TextView textView4 = findViewById(R.id.information_BakingTime);
             textView4.setText(nodefound.getChildNodes().item(5).getTextContent());
             //For how many people
-            TextView textView5 = (TextView) findViewById(R.id.information_ForPeople);
+            TextView textView5 = findViewById(R.id.information_ForPeople);
             textView5.setText(nodefound.getChildNodes().item(6).getTextContent());
             //category description
-            TextView textView6 = (TextView) findViewById(R.id.information_CategoryDesc);
+            TextView textView6 = findViewById(R.id.information_CategoryDesc);
             textView6.setText(nodefound.getChildNodes().item(7).getTextContent());
             //materials'title
-            TextView textView7 = (TextView) findViewById(R.id.information_MaterialsLabel);
+            TextView textView7 = findViewById(R.id.information_MaterialsLabel);
             if(LanguageSelected.equals("0"))
                 textView7.setText(R.string.Materials0);
             else if(LanguageSelected.equals("1"))
                 textView7.setText(R.string.Materials1);
             //materials
-            TextView textView8 = (TextView) findViewById(R.id.information_Materials);
+            TextView textView8 = findViewById(R.id.information_Materials);
             textView8.setText(nodefound.getChildNodes().item(8).getTextContent());
             //prep
-            TextView textView9 = (TextView) findViewById(R.id.prep);
+            TextView textView9 = findViewById(R.id.prep);
             String preptemp= nodefound.getChildNodes().item(9).getTextContent();
             // The stored steps use "|" and "#" for "<" and ">" so HTML tags need no escaping
             // inside the XML. ListTagHandler is given the tags Html does not handle itself.
@@ -384,11 +384,11 @@ public class InfoActiviry extends Activity {
             textView9.setText(Html.fromHtml(preptemp, null, new ListTagHandler()));
 
             //extra photos
-            final ImageView imageViewExtra1 = (ImageView) findViewById(R.id.information_imgExtra1);
+            final ImageView imageViewExtra1 = findViewById(R.id.information_imgExtra1);
             // Both extras start hidden, so a recipe whose photo count is neither "2" nor "3" shows
             // only the main photo.
             imageViewExtra1.setVisibility(View.GONE);
-            final ImageView imageViewExtra2 = (ImageView) findViewById(R.id.information_imgExtra2);
+            final ImageView imageViewExtra2 = findViewById(R.id.information_imgExtra2);
             imageViewExtra2.setVisibility(View.GONE);
             // Child 10 is a photo count. "2" adds the photo name plus "a", and "3" adds both "a"
             // and "b".
@@ -424,7 +424,7 @@ public class InfoActiviry extends Activity {
             if (valuetemp.equals("\n")) {   //node 12 is only a line break: read the flag from node 11
                 valuetemp = nodefound.getChildNodes().item(11).getTextContent();
             }
-            ImageView information_flagcountryimg = (ImageView) findViewById(R.id.information_flagcountryimg);
+            ImageView information_flagcountryimg = findViewById(R.id.information_flagcountryimg);
             // Values outside 0 to 3 leave the default flag set in onCreate.
             if (valuetemp.equals("0")) {
                 information_flagcountryimg.setImageResource(getResources().getIdentifier("gr", "raw", getPackageName()));

@@ -85,7 +85,7 @@ public class MainAct extends Activity {
 		
 		//AD
 				// Look up the AdView as a resource and load a request.
-		        mAdView = (AdView) this.findViewById(R.id.adView);
+		        mAdView = this.findViewById(R.id.adView);
 		        AdRequest adRequest = new AdRequest.Builder().build();
 		        mAdView.loadAd(adRequest);
 		        
@@ -104,7 +104,7 @@ public class MainAct extends Activity {
 		            }
 		        });
 		        //Change the image on filter
-		    	ImageView imgFilter = (ImageView)findViewById(R.id.imgFilter);
+		    	ImageView imgFilter = findViewById(R.id.imgFilter);
 				imgFilter.setImageResource(this.getResources().getIdentifier("search", "raw", this.getPackageName()));//change the image accordingly
 		        
 				SetFromToLanguage(ReadValueFromSettingsFile(0));//Get the current selected Language
@@ -141,7 +141,7 @@ public class MainAct extends Activity {
 				});
 				//play the video
 				dialogintro.show();
-				VideoView videoView=(VideoView)dialogintro.findViewById(R.id.fullscreen_videoview);
+				VideoView videoView=dialogintro.findViewById(R.id.fullscreen_videoview);
 				videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.intovideo));
 				MediaController controller=new MediaController(this);
 				videoView.setMediaController(controller);
@@ -182,7 +182,7 @@ public class MainAct extends Activity {
 		        new String[] { "title", "description", "imageid" },
 		        new int[] { R.id.toptextMainCat, R.id.bottomtextMainCat,R.id.imgMainCat});
 
-	  myList=(ListView)findViewById(android.R.id.list);
+	  myList=findViewById(android.R.id.list);
 	  myList.setAdapter(mAdapter);
 	  myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -356,11 +356,11 @@ public class MainAct extends Activity {
             // unchecked.
             if(Integer.parseInt(value)==1){
             	//check the radio button of the stored language
-            	RadioButton rdbGreek = (RadioButton) dialog.findViewById(R.id.rdbGreek);
+            	RadioButton rdbGreek = dialog.findViewById(R.id.rdbGreek);
             	rdbGreek.setChecked(true);
             }
             if(Integer.parseInt(value)==0){
-            	RadioButton rdbEnglish = (RadioButton) dialog.findViewById(R.id.rdbEnglish);
+            	RadioButton rdbEnglish = dialog.findViewById(R.id.rdbEnglish);
             	rdbEnglish.setChecked(true);
             }
         }catch(Exception ex){
@@ -368,7 +368,7 @@ public class MainAct extends Activity {
         }
         
         //greek
-        RadioButton rdbGreek = (RadioButton) dialog.findViewById(R.id.rdbGreek);
+        RadioButton rdbGreek = dialog.findViewById(R.id.rdbGreek);
         rdbGreek.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Writing the setting also reloads the main list when the language changes.
@@ -378,7 +378,7 @@ public class MainAct extends Activity {
 		});
         
         //English 
-        RadioButton rdbEnglish = (RadioButton) dialog.findViewById(R.id.rdbEnglish);
+        RadioButton rdbEnglish = dialog.findViewById(R.id.rdbEnglish);
         rdbEnglish.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SetValueToSettingsFile(0);
@@ -387,7 +387,7 @@ public class MainAct extends Activity {
 		});
                
         //link text
-        TextView gomlvlink = (TextView) dialog.findViewById(R.id.txtBelmeMexLink);
+        TextView gomlvlink = dialog.findViewById(R.id.txtBelmeMexLink);
         gomlvlink.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
            		String url = "http://www.app-maker.example";
@@ -398,7 +398,7 @@ public class MainAct extends Activity {
 		});
         
         //link image
-        ImageView gomlvlinkimg = (ImageView) dialog.findViewById(R.id.imgBelmeMex);
+        ImageView gomlvlinkimg = dialog.findViewById(R.id.imgBelmeMex);
         gomlvlinkimg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
            		String url = "http://www.app-maker.example";
@@ -410,7 +410,7 @@ public class MainAct extends Activity {
         gomlvlinkimg.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.raw.logomain));//change image with the bitmap factory
         
         //IntroVideo
-        CheckBox checkBox  = (CheckBox)dialog.findViewById(R.id.chkIntro);
+        CheckBox checkBox  = dialog.findViewById(R.id.chkIntro);
         // Since an absent setting reads as "1", the box starts checked on a fresh install.
         if(this.ReadValueFromSettingsIntroFile(0).equals("1")){
         	checkBox.setChecked(true);
@@ -543,12 +543,12 @@ public class MainAct extends Activity {
 		    dialogfilter.setTitle(R.string.menu_filter0);
 		else if(LanguageSelected.equals("1"))
 			dialogfilter.setTitle(R.string.menu_filter1);
-		ImageView imgFilterDialog = (ImageView)dialogfilter.findViewById(R.id.imgFilterDialog);
+		ImageView imgFilterDialog = dialogfilter.findViewById(R.id.imgFilterDialog);
 		imgFilterDialog.setImageResource(this.getResources().getIdentifier("search", "raw", this.getPackageName()));//change the image accordingly
 		//spinners
-		Spinner txtfiltercountry_spinner = (Spinner) dialogfilter.findViewById(R.id.txtfiltercountry_spinner);
-		Spinner txtfiltercategory_spinner = (Spinner) dialogfilter.findViewById(R.id.txtfiltercategory_spinner);
-		TextView txtfiltertitle = (TextView) dialogfilter.findViewById(R.id.txtfiltertitle);
+		Spinner txtfiltercountry_spinner = dialogfilter.findViewById(R.id.txtfiltercountry_spinner);
+		Spinner txtfiltercategory_spinner = dialogfilter.findViewById(R.id.txtfiltercategory_spinner);
+		TextView txtfiltertitle = dialogfilter.findViewById(R.id.txtfiltertitle);
 		//prompts
 		if(LanguageSelected.equals("0")){
 			txtfiltercountry_spinner.setPromptId(R.string.country_prompt0);
@@ -587,11 +587,11 @@ public class MainAct extends Activity {
 		//grab the filter values and open the search
 		imgFilterDialog.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-            	Spinner txtfiltercountry_spinner = (Spinner) dialogfilter.findViewById(R.id.txtfiltercountry_spinner);
-        		Spinner txtfiltercategory_spinner = (Spinner) dialogfilter.findViewById(R.id.txtfiltercategory_spinner);
+            	Spinner txtfiltercountry_spinner = dialogfilter.findViewById(R.id.txtfiltercountry_spinner);
+        		Spinner txtfiltercategory_spinner = dialogfilter.findViewById(R.id.txtfiltercategory_spinner);
         		// Here txtfiltertitle is the search text field, not the label of the same name
         		// above.
-        		EditText txtfiltertitle = (EditText) dialogfilter.findViewById(R.id.addnewsubcategory_edit);
+        		EditText txtfiltertitle = dialogfilter.findViewById(R.id.addnewsubcategory_edit);
         		//Convert to String
         		String categorytemptem = String.valueOf(txtfiltercategory_spinner.getSelectedItemPosition());
            	    // '|' in the typed text becomes '-' so it cannot split fields. Spinner indexes are

@@ -48,7 +48,7 @@ public class SearchActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_browse); // the xml layout
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 	    
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
@@ -173,7 +173,7 @@ public class SearchActivity extends Activity {
 						R.id.toptextMainCat, R.id.bottomtextMainCat,
 						R.id.imgMainCat });
 
-		myList = (ListView) findViewById(android.R.id.list);
+		myList = findViewById(android.R.id.list);
 		// use mAdapter (all to the little listview)
 		myList.setAdapter(mAdapter);
 

@@ -19,7 +19,7 @@ public class ShowImage extends Activity {
 				.getStringExtra(InfoActiviry.EXTRA_MESSAGE_INFO);
 
 		// show in a WebView
-		WebView webView = (WebView) findViewById(R.id.webMap);
+		WebView webView = findViewById(R.id.webMap);
 		// The message is inserted into the file name, so "5" loads display5.html from the raw
 		// resources.
 		webView.loadUrl("file:///android_res/raw/display" + message + ".html");
