@@ -106,11 +106,10 @@ public class BrowseActivity extends Activity {
 		setTitleForLanguage();
 		
 		// Parse the xml
-		NodeList nl = null;
 		// _doc is null when parsing failed. Children are read by index (0 title, 1 description, 2
 		// image name, 3 category). DOM counts whitespace text nodes too, so these indexes hold
 		// only if the XML has no whitespace between a recipe's children.
-		nl = _doc.getElementsByTagName("recipes" + LanguageSelected);
+		NodeList nl = _doc.getElementsByTagName("recipes" + LanguageSelected);
 		
 		// In case of acces to fav. cat. read favourites
         if (Category.equals("6")) {

@@ -130,10 +130,8 @@ public class InfoActiviry extends Activity {
                         RemoveFromFavourites();
                     }
                     if (IsItFavourite.equals("0")) {
-                        ImageView imageView = findViewById(R.id.information_favourimg);
                         imageView.setImageResource(getResources().getIdentifier("maincat6a", "raw", getPackageName()));
                     } else if (IsItFavourite.equals("1")) {
-                        ImageView imageView = findViewById(R.id.information_favourimg);
                         imageView.setImageResource(getResources().getIdentifier("maincat6", "raw", getPackageName()));
                     }
                 }

@@ -220,8 +220,7 @@ public class MainAct extends Activity {
 				    	max=19;
 				    if(i1==10)
 				    	max=3;
-				    Random r1 = new Random();
-				    int i2 = r1.nextInt(max - min + 1) + min;
+				    int i2 = r.nextInt(max - min + 1) + min;
 				    String message = String.valueOf(i2);
 					// The parts are joined without separators: language "0", category "4" and item
 					// "12" give "0412".
@@ -281,8 +280,7 @@ public class MainAct extends Activity {
     	    InputStream inputStream = openFileInput(FILENAME);
     	    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
     	    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
-    	    String settings = "";
-    	    settings=bufferedReader.readLine();
+    	    String settings = bufferedReader.readLine();
     	    inputStream.close();
     	    String temp="";
     	    // Counts '|' separators. A field is returned only once its closing '|' is reached, so
@@ -311,8 +309,7 @@ public class MainAct extends Activity {
     	    InputStream inputStream = openFileInput(FILENAME);
     	    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
     	    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
-    	    String settings = "";
-    	    settings=bufferedReader.readLine();
+    	    String settings = bufferedReader.readLine();
     	    inputStream.close();
     	    String temp="";
     	    int flag=0;
@@ -441,8 +438,7 @@ public class MainAct extends Activity {
 		    InputStream inputStream = openFileInput(FILENAME);
 		    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 		    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
-		    String settings = "";
-		    settings=bufferedReader.readLine();//the first line has the settings
+		    String settings = bufferedReader.readLine();//the first line has the settings
 		    inputStream.close();
 		    //keep everything after the first '|'
 		    boolean flag=false;
@@ -486,8 +482,7 @@ public class MainAct extends Activity {
 		    InputStream inputStream = openFileInput(FILENAME);
 		    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 		    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
-		    String settings = "";
-		    settings=bufferedReader.readLine();//the first line has the settings
+		    String settings = bufferedReader.readLine();//the first line has the settings
 		    inputStream.close();
 		    //keep everything after the first '|'
 		    boolean flag=false;
@@ -592,11 +587,9 @@ public class MainAct extends Activity {
         		// Here txtfiltertitle is the search text field, not the label of the same name
         		// above.
         		EditText txtfiltertitle = dialogfilter.findViewById(R.id.addnewsubcategory_edit);
-        		//Convert to String
-        		String categorytemptem = String.valueOf(txtfiltercategory_spinner.getSelectedItemPosition());
            	    // '|' in the typed text becomes '-' so it cannot split fields. Spinner indexes are
            	    // zero-based: "0" plus "soup|2|0" gives "0soup|2|0".
-           	    String message = txtfiltertitle.getText().toString().replace("|", "-")+"|"+categorytemptem+"|"+ String.valueOf(txtfiltercountry_spinner.getSelectedItemPosition());	    
+           	    String message = txtfiltertitle.getText().toString().replace("|", "-")+"|"+String.valueOf(txtfiltercategory_spinner.getSelectedItemPosition())+"|"+ String.valueOf(txtfiltercountry_spinner.getSelectedItemPosition());	    
            	    
 	        	Intent newActivity1 = new Intent(MainAct.this.getApplicationContext(), SearchActivity.class);
 			    newActivity1.putExtra(EXTRA_MESSAGE, LanguageSelected+message);

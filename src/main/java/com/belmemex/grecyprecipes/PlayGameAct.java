@@ -51,8 +51,7 @@ public class PlayGameAct extends Activity {
     	    InputStream inputStream = openFileInput(FILENAME);
     	    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
     	    BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
-    	    String settings = "";
-    	    settings=bufferedReader.readLine();
+    	    String settings = bufferedReader.readLine();
     	    inputStream.close();
     	    String temp="";
     	    int flag=0;

@@ -100,8 +100,7 @@ public class SearchActivity extends Activity {
 	private void LoadMainList() {
 		// The list is rebuilt on every start, so reset it first to avoid duplicate rows.
 		mylist = new ArrayList<HashMap<String, String>>();
-		Document doc;
-		doc = XMLfromString();
+		Document doc = XMLfromString();
 		setTitleForLanguage();
 		HashMap<String, String> map;
 		// Each language has its own element name, such as "recipes1".

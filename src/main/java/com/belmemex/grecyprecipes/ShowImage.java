@@ -13,9 +13,8 @@ public class ShowImage extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_show_image);
 
-		String message = null;
 		Intent intent = getIntent();
-		message = intent
+		String message = intent
 				.getStringExtra(InfoActiviry.EXTRA_MESSAGE_INFO);
 
 		// show in a WebView
