@@ -100,7 +100,7 @@ public class BrowseActivity extends Activity {
     	mylist =new ArrayList<HashMap<String,String>>();
     	
 		// Get the xml document loaded into a variable
-		Document _doc = XMLfromString();
+		Document _doc = XMLfromResource();
 		
 		// Set the title for the language
 		setTitleForLanguage();
@@ -318,7 +318,7 @@ public class BrowseActivity extends Activity {
     /**
      * Shows a toast and returns null on any parse or read error.
      */
-    private Document XMLfromString() {
+    private Document XMLfromResource() {
 		// Creating a new Document Builder Factory 
     	// which generates a document parser
     	DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

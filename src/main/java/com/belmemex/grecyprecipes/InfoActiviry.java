@@ -66,7 +66,7 @@ public class InfoActiviry extends Activity {
                 mAdView.setVisibility(View.GONE);
             }
         });
-        // Start with the "un" flag; LoadMainList replaces it when the recipe's flag is 0 to 3. Any
+        // Start with the "un" flag; LoadRecipe replaces it when the recipe's flag is 0 to 3. Any
         // failure here is ignored.
         try {
             ImageView information_flagcountryimg = findViewById(R.id.information_flagcountryimg);
@@ -106,8 +106,8 @@ public class InfoActiviry extends Activity {
             }catch(Exception e){}
         }
         //open list
-        LoadMainList();
-        // This must run after LoadMainList, because a search rewrites Category and positionRecipe
+        LoadRecipe();
+        // This must run after LoadRecipe, because a search rewrites Category and positionRecipe
         // into the browse form that the favourites keys use.
         IsItFavourite=IsItFavouriteFunc();
         // Category 7 recipes get no favourite button, and searches never return them.
@@ -231,12 +231,12 @@ public class InfoActiviry extends Activity {
         }
         //writing string to file end
     }
-    private void LoadMainList()
+    private void LoadRecipe()
     {
         Node nodefound=null;
         if(thisIsSearch==false) {
             //1. category
-            Document doc = XMLfromString();
+            Document doc = XMLfromResource();
             // One tag per language, e.g. "recipes0".
             NodeList nodes = doc.getElementsByTagName("recipes"+LanguageSelected);
             int counter=1;
@@ -259,7 +259,7 @@ public class InfoActiviry extends Activity {
             }
         } else {
             //2. search
-            Document doc = XMLfromString();
+            Document doc = XMLfromResource();
             int counter=1;
             NodeList nodes = doc.getElementsByTagName("recipes"+LanguageSelected);
             for(int i = 0; i < nodes.getLength(); i++){
@@ -442,7 +442,7 @@ public class InfoActiviry extends Activity {
      * Parses res/raw/recipes on every call. On a parser, structure or I/O error it shows a toast
      * and returns null.
      */
-    private Document XMLfromString() {
+    private Document XMLfromResource() {
         Document doc=null;
         // Get the file using DocumentBuilderFactory
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

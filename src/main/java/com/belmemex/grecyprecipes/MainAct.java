@@ -163,7 +163,7 @@ public class MainAct extends Activity {
 	private void LoadMainList(){
 
 	  mylist=new ArrayList<HashMap<String,String>>();
-	  Document doc = XMLfromString(); 
+	  Document doc = XMLfromResource(); 
 	  // The tag name carries the language digit, e.g. "maincategory0" for English and
 	  // "maincategory1" for Greek.
 	  NodeList nodes = doc.getElementsByTagName("maincategory"+LanguageSelected);//get the nodes for current language
@@ -249,7 +249,7 @@ public class MainAct extends Activity {
 	/**
 	 * Returns null if parsing fails. The toast shows which stage failed.
 	 */
-	private Document XMLfromString() {
+	private Document XMLfromResource() {
 	    Document doc = null;
 	    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 	    try {

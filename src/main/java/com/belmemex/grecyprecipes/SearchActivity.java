@@ -100,7 +100,7 @@ public class SearchActivity extends Activity {
 	private void LoadMainList() {
 		// The list is rebuilt on every start, so reset it first to avoid duplicate rows.
 		mylist = new ArrayList<HashMap<String, String>>();
-		Document doc = XMLfromString();
+		Document doc = XMLfromResource();
 		setTitleForLanguage();
 		HashMap<String, String> map;
 		// Each language has its own element name, such as "recipes1".
@@ -201,7 +201,7 @@ public class SearchActivity extends Activity {
 		
 	}
 	
-	private Document XMLfromString() {
+	private Document XMLfromResource() {
 		Document doc = null;
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
