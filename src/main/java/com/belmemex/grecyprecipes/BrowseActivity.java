@@ -204,18 +204,18 @@ public class BrowseActivity extends Activity {
 			    	// becomes "3".
 			    	int newPos = position+1;
 			    	
-			    	Intent newActivity1 = new Intent(getApplicationContext(), InfoActiviry.class);
+			    	Intent activityIntent = new Intent(getApplicationContext(), InfoActiviry.class);
 					String message=String.valueOf(newPos);
-					newActivity1.putExtra(EXTRA_MESSAGE_BROWSE, LanguageSelected + Category + message);
-					startActivity(newActivity1);
+					activityIntent.putExtra(EXTRA_MESSAGE_BROWSE, LanguageSelected + Category + message);
+					startActivity(activityIntent);
 		    	} else {
 		    			
-		    			Intent newActivity1 = new Intent(getApplicationContext(), InfoActiviry.class);
+		    			Intent activityIntent = new Intent(getApplicationContext(), InfoActiviry.class);
 
 		    			// This relies on row order matching favourite order, which holds only when
 		    			// every favourite found its recipe.
-		    			newActivity1.putExtra(EXTRA_MESSAGE_BROWSE, LanguageSelected + fav_cats.get(position) + fav_pos.get(position));
-		    			startActivity(newActivity1);
+		    			activityIntent.putExtra(EXTRA_MESSAGE_BROWSE, LanguageSelected + fav_cats.get(position) + fav_pos.get(position));
+		    			startActivity(activityIntent);
 		    	}
 		    }
 		});

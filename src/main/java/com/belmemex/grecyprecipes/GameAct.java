@@ -61,11 +61,11 @@ public class GameAct extends Activity {
   	      @Override
   	      public void onClick(View v) {
   	        // Perform action on click   
-  	    		Intent newActivity1 = new Intent(getApplicationContext(), PlayGameAct.class);
+  	    		Intent activityIntent = new Intent(getApplicationContext(), PlayGameAct.class);
   	    		// Only the language digit is passed on.
-  	    		newActivity1.putExtra(MainAct.EXTRA_MESSAGE, LanguageSelected);
+  	    		activityIntent.putExtra(MainAct.EXTRA_MESSAGE, LanguageSelected);
 
-  	    		startActivity(newActivity1);
+  	    		startActivity(activityIntent);
   	      }
   	    });
     }

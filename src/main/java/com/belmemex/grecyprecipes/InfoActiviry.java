@@ -340,9 +340,9 @@ public class InfoActiviry extends Activity {
             firstphoto=nodefound.getChildNodes().item(2).getTextContent();
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v){
-                    Intent newActivity1 = new Intent(getApplicationContext(), ShowImage.class);
-                    newActivity1.putExtra(EXTRA_MESSAGE_INFO, firstphoto);
-                    startActivity(newActivity1);
+                    Intent activityIntent = new Intent(getApplicationContext(), ShowImage.class);
+                    activityIntent.putExtra(EXTRA_MESSAGE_INFO, firstphoto);
+                    startActivity(activityIntent);
                 }
             });
             //text name recipe
@@ -395,9 +395,9 @@ public class InfoActiviry extends Activity {
                 secondphoto=nodefound.getChildNodes().item(2).getTextContent()+"a";
                 imageViewExtra1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Intent newActivity1 = new Intent(getApplicationContext(), ShowImage.class);
-                        newActivity1.putExtra(EXTRA_MESSAGE_INFO, secondphoto);
-                        startActivity(newActivity1);
+                        Intent activityIntent = new Intent(getApplicationContext(), ShowImage.class);
+                        activityIntent.putExtra(EXTRA_MESSAGE_INFO, secondphoto);
+                        startActivity(activityIntent);
                     }
                 });
                 imageViewExtra1.setVisibility(View.VISIBLE);
@@ -407,30 +407,30 @@ public class InfoActiviry extends Activity {
                 thirdphoto=nodefound.getChildNodes().item(2).getTextContent()+"b";
                 imageViewExtra2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Intent newActivity1 = new Intent(getApplicationContext(), ShowImage.class);
-                        newActivity1.putExtra(EXTRA_MESSAGE_INFO, thirdphoto);
-                        startActivity(newActivity1);
+                        Intent activityIntent = new Intent(getApplicationContext(), ShowImage.class);
+                        activityIntent.putExtra(EXTRA_MESSAGE_INFO, thirdphoto);
+                        startActivity(activityIntent);
                     }
                 });
                 imageViewExtra2.setVisibility(View.VISIBLE);
             }
 
             //flag
-            String valuetemp = nodefound.getChildNodes().item(12).getTextContent();   //flag position
+            String flag = nodefound.getChildNodes().item(12).getTextContent();   //flag position
             // Some entries carry only a line break at child 12, so their flag is read from child
             // 11.
-            if (valuetemp.equals("\n")) {   //node 12 is only a line break: read the flag from node 11
-                valuetemp = nodefound.getChildNodes().item(11).getTextContent();
+            if (flag.equals("\n")) {   //node 12 is only a line break: read the flag from node 11
+                flag = nodefound.getChildNodes().item(11).getTextContent();
             }
             ImageView information_flagcountryimg = findViewById(R.id.information_flagcountryimg);
             // Values outside 0 to 3 leave the default flag set in onCreate.
-            if (valuetemp.equals("0")) {
+            if (flag.equals("0")) {
                 information_flagcountryimg.setImageResource(getResources().getIdentifier("gr", "raw", getPackageName()));
-            } else if (valuetemp.equals("1")) {
+            } else if (flag.equals("1")) {
                 information_flagcountryimg.setImageResource(getResources().getIdentifier("cy", "raw", getPackageName()));
-            } else if (valuetemp.equals("2")) {
+            } else if (flag.equals("2")) {
                 information_flagcountryimg.setImageResource(getResources().getIdentifier("cygr", "raw", getPackageName()));
-            } else if (valuetemp.equals("3")) {
+            } else if (flag.equals("3")) {
                 information_flagcountryimg.setImageResource(getResources().getIdentifier("un", "raw", getPackageName()));
             }
 

@@ -196,37 +196,37 @@ public class MainAct extends Activity {
 	        		startActivity(i);
 	        	}else if(position==mylist.size()-2){//this is the recipe of the day
 	        		//load one random recipe
-	        		Intent newActivity1 = new Intent(MainAct.this.getApplicationContext(), InfoActiviry.class);
+	        		Intent activityIntent = new Intent(MainAct.this.getApplicationContext(), InfoActiviry.class);
 					int min = 1;
 				    Random r = new Random();
 				    // Picks category 1-5 or 6, and 6 is turned into 10, so each of the six
 				    // categories has a one-in-six chance.
-				    int  i1 = r.nextInt(6) + min;
-				    if(i1==6)
-				       i1=10;//category 10 is included as well
-				    String Category = String.valueOf(i1);
+				    int categorynumber = r.nextInt(6) + min;
+				    if(categorynumber==6)
+				       categorynumber=10;//category 10 is included as well
+				    String Category = String.valueOf(categorynumber);
 				    // Every category that can be drawn needs a max here. If max stayed 0,
 				    // nextInt(0) would throw IllegalArgumentException.
 				    int max=0;
-				    if(i1==1)
+				    if(categorynumber==1)
 				    	max=22;//number of items per category
-				    if(i1==2)
+				    if(categorynumber==2)
 				    	max=5;
-				    if(i1==3)
+				    if(categorynumber==3)
 				    	max=17;
-				    if(i1==4)
+				    if(categorynumber==4)
 				    	max=36;
-				    if(i1==5)
+				    if(categorynumber==5)
 				    	max=19;
-				    if(i1==10)
+				    if(categorynumber==10)
 				    	max=3;
-				    int i2 = r.nextInt(max - min + 1) + min;
-				    String message = String.valueOf(i2);
+				    int recipenumber = r.nextInt(max - min + 1) + min;
+				    String message = String.valueOf(recipenumber);
 					// The parts are joined without separators: language "0", category "4" and item
 					// "12" give "0412".
-					newActivity1.putExtra(BrowseActivity.EXTRA_MESSAGE_BROWSE, LanguageSelected+Category+message);
+					activityIntent.putExtra(BrowseActivity.EXTRA_MESSAGE_BROWSE, LanguageSelected+Category+message);
 					
-					startActivity(newActivity1);
+					startActivity(activityIntent);
 	        		
 	        	}else{ //the rest
 	        		
@@ -237,10 +237,10 @@ public class MainAct extends Activity {
 	        			position=position-1;
 	        		}
 	        		
-		        	Intent newActivity1 = new Intent(MainAct.this.getApplicationContext(), BrowseActivity.class);
+		        	Intent activityIntent = new Intent(MainAct.this.getApplicationContext(), BrowseActivity.class);
 					String message = String.valueOf(position+1);
-					newActivity1.putExtra(EXTRA_MESSAGE, LanguageSelected+message);
-				    startActivity(newActivity1);
+					activityIntent.putExtra(EXTRA_MESSAGE, LanguageSelected+message);
+				    startActivity(activityIntent);
 	        	}
 	        }
 	    });
@@ -584,16 +584,14 @@ public class MainAct extends Activity {
             public void onClick(View view) {
             	Spinner txtfiltercountry_spinner = dialogfilter.findViewById(R.id.txtfiltercountry_spinner);
         		Spinner txtfiltercategory_spinner = dialogfilter.findViewById(R.id.txtfiltercategory_spinner);
-        		// Here txtfiltertitle is the search text field, not the label of the same name
-        		// above.
-        		EditText txtfiltertitle = dialogfilter.findViewById(R.id.addnewsubcategory_edit);
+        		EditText txtfiltersearch = dialogfilter.findViewById(R.id.addnewsubcategory_edit);
            	    // '|' in the typed text becomes '-' so it cannot split fields. Spinner indexes are
            	    // zero-based: "0" plus "soup|2|0" gives "0soup|2|0".
-           	    String message = txtfiltertitle.getText().toString().replace("|", "-")+"|"+String.valueOf(txtfiltercategory_spinner.getSelectedItemPosition())+"|"+ String.valueOf(txtfiltercountry_spinner.getSelectedItemPosition());	    
+           	    String message = txtfiltersearch.getText().toString().replace("|", "-")+"|"+String.valueOf(txtfiltercategory_spinner.getSelectedItemPosition())+"|"+ String.valueOf(txtfiltercountry_spinner.getSelectedItemPosition());	    
            	    
-	        	Intent newActivity1 = new Intent(MainAct.this.getApplicationContext(), SearchActivity.class);
-			    newActivity1.putExtra(EXTRA_MESSAGE, LanguageSelected+message);
-			    startActivity(newActivity1);
+	        	Intent activityIntent = new Intent(MainAct.this.getApplicationContext(), SearchActivity.class);
+			    activityIntent.putExtra(EXTRA_MESSAGE, LanguageSelected+message);
+			    startActivity(activityIntent);
 			    dialogfilter.dismiss();
             }
         });

@@ -20,10 +20,10 @@ public class PlayGameAct extends Activity {
 		setContentView(R.layout.act_playgame);
 		//the first character of the message is the language
 		Intent intent = getIntent();
-		String MesValue = intent.getStringExtra(MainAct.EXTRA_MESSAGE);
+		String message = intent.getStringExtra(MainAct.EXTRA_MESSAGE);
 		// The extra must be present and non-empty. Its first character is the language digit, "0"
 		// English or "1" Greek.
-		LanguageSelected = MesValue.substring(0,1);
+		LanguageSelected = message.substring(0,1);
 		
 	}
 	@Override

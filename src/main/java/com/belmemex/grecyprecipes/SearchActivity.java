@@ -183,10 +183,10 @@ public class SearchActivity extends Activity {
 				// the action for the view
 				String message = "s" + LanguageSelected + TitleDesc + "|" + Category + "|" + Country + "|" + String.valueOf(position + 1);
 
-				Intent newActivity1 = new Intent(getApplicationContext(),
+				Intent activityIntent = new Intent(getApplicationContext(),
 						InfoActiviry.class);
-				newActivity1.putExtra(EXTRA_MESSAGE_BROWSE, message);
-				startActivity(newActivity1);
+				activityIntent.putExtra(EXTRA_MESSAGE_BROWSE, message);
+				startActivity(activityIntent);
 			}
 		});
 	}
