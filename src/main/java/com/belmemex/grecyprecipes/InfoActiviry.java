@@ -235,7 +235,7 @@ public class InfoActiviry extends Activity {
     {
         Node nodefound=null;
         if(thisIsSearch==false) {
-            //1. category
+            //browse
             Document doc = XMLfromResource();
             // One tag per language, e.g. "recipes0".
             NodeList nodes = doc.getElementsByTagName("recipes"+LanguageSelected);
@@ -258,7 +258,7 @@ public class InfoActiviry extends Activity {
                 }
             }
         } else {
-            //2. search
+            //search
             Document doc = XMLfromResource();
             int counter=1;
             NodeList nodes = doc.getElementsByTagName("recipes"+LanguageSelected);
