@@ -43,7 +43,7 @@ public class InfoActiviry extends Activity {
     private String Country="";
     private boolean thisIsSearch=false;
     private String IsItFavourite="0";
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
